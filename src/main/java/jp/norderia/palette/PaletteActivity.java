@@ -183,7 +183,7 @@ public class PaletteActivity extends TabActivity {
 		// fukidashi
         fukidasi = new MyEditText(this, texture, 0, 3);
         fukidasi.setOnFocusChangeListener(focousDel);
-    	SHAPE_TYPE = 0;
+    	SHAPE_TYPE = 3;
     	RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
     	lp.addRule(RelativeLayout.CENTER_HORIZONTAL);
     	lp.addRule(RelativeLayout.ALIGN_PARENT_TOP, 100);
@@ -396,6 +396,7 @@ public class PaletteActivity extends TabActivity {
 		    texture.eraseColor(0xFFFCF3BD);
 	    	fukidasi.setTexture(texture);
 
+	    	color = Color.BLACK;
 	    	fukidasi.setTextColor(Color.BLACK);
 
 		}
