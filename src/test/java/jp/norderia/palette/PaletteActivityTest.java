@@ -47,6 +47,8 @@ public class PaletteActivityTest {
 
     @Before
     public void startActivity() {
+        // Each test starts as a fresh process would: no font left over from another test's tap.
+        PaletteActivity.typeface = Typeface.create(Typeface.MONOSPACE, Typeface.NORMAL);
         activity = Robolectric.buildActivity(PaletteActivity.class).setup().get();
         res = activity.getResources();
         colors = res.getIntArray(R.array.color);
