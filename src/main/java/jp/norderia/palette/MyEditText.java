@@ -384,7 +384,7 @@ public class MyEditText extends EditText{
 					columnCount+=2;
 				}
 				//16カラムで折り返す
-				if(columnCount==16){
+				if(columnCount>=16){
 					columnCount=0;
 					lineCount++;
 				}

@@ -74,13 +74,6 @@ public class PaletteActivity extends TabActivity {
 	    texture = Bitmap.createBitmap(250, 250, Bitmap.Config.ARGB_8888);
     	texture.eraseColor(0xFFFCF3BD);
 
-		// TAB WIDGET
-		TabWidget tab_widget = this.getTabWidget();
-		int tab_count = tab_widget.getChildCount();
-		for (int tab_index = 0; tab_index < tab_count; tab_index ++){
-			tab_widget.getChildTabViewAt(tab_index).getLayoutParams().height = LayoutParams.WRAP_CONTENT;
-		}
-
 	    View tabOne   = inflater.inflate(R.layout.tab_one,null);
 	    View tabTwo   = inflater.inflate(R.layout.tab_two,null);
 	    View tabThree = inflater.inflate(R.layout.tab_three,null);
@@ -161,6 +154,13 @@ public class PaletteActivity extends TabActivity {
         tabHost.addTab(secondSpec);
         tabHost.addTab(thirdSpec);
         tabHost.addTab(forthSpec);
+
+		// TAB WIDGET
+		TabWidget tab_widget = this.getTabWidget();
+		int tab_count = tab_widget.getChildCount();
+		for (int tab_index = 0; tab_index < tab_count; tab_index ++){
+			tab_widget.getChildTabViewAt(tab_index).getLayoutParams().height = LayoutParams.WRAP_CONTENT;
+		}
 
 
         // share the image with another app
@@ -302,16 +302,16 @@ public class PaletteActivity extends TabActivity {
 			String mojiretu = sb.toString();
 		    Bitmap temp = fukidasi.getBack(mojiretu);
 		    // SDカードにファイル作成
-		    saveBitmapToSd(temp);
+		    if(!saveBitmapToSd(temp))return;
 
 			Intent intent = new Intent(Intent.ACTION_SEND);
 			intent.setType("image/png");
 
 			// This path must name the same file that saveBitmapToSd writes.
-			intent.putExtra(Intent.EXTRA_STREAM, Uri.parse(Environment.getExternalStorageDirectory() + "/palette.png"));
+			intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(Environment.getExternalStorageDirectory(), "palette.png")));
 
 			intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			try {
 				startActivity(intent);
 			}
@@ -446,17 +446,19 @@ public class PaletteActivity extends TabActivity {
 
     /**
      * Writes the bitmap to palette.png at the external storage root, overwriting any earlier file.
-     * Errors are only logged.
+     * Errors are logged and give false.
      */
-    public void 	saveBitmapToSd(Bitmap mBitmap){
+    public boolean 	saveBitmapToSd(Bitmap mBitmap){
       try {
                File root = Environment.getExternalStorageDirectory();
                 FileOutputStream    fos = new FileOutputStream(new File (root , "palette.png" ));
                 // PNG is lossless, so the quality value of 100 has no effect.
-                mBitmap.compress(Bitmap.CompressFormat. PNG , 100 , fos);
+                boolean saved = mBitmap.compress(Bitmap.CompressFormat. PNG , 100 , fos);
                 fos.close();
+                return saved;
       } catch (Exception e) {
         Log. e ( "Error"  , "" +e.toString());
+        return false;
       }
     }
 

@@ -213,19 +213,21 @@ public class PaletteActivityTest {
     @Test
     public void sendSavesTheNormalBubbleWithItsTextAndSharesIt() throws Exception {
         tap(R.id.textcolor, 44);
-        type("HH");
+        // A full-width character at column 15 fills the line, so the next text starts line two.
+        type("aaaaaaaaaaaaaaaあHH");
         click(R.id.send);
         assertFalse(activity.fukidasi.isFocused());
 
         Bitmap png = savedPng();
         assertEquals(CREAM, png.getPixel(2, 2));
         assertTrue(contains(png, colors[44]));
+        assertTrue(contains(Bitmap.createBitmap(png, 20, 55, 30, 25), colors[44]));
 
         Intent share = shadowOf((Activity) activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertEquals("image/png", share.getType());
         Uri stream = share.getParcelableExtra(Intent.EXTRA_STREAM);
-        assertEquals(new File(Environment.getExternalStorageDirectory(), "palette.png").getPath(), stream.getPath());
+        assertEquals(Uri.fromFile(new File(Environment.getExternalStorageDirectory(), "palette.png")), stream);
     }
 
     @Test
