@@ -135,9 +135,9 @@ public class PaletteActivity extends TabActivity {
         gridView3.setOnItemClickListener(fontListener);
 
         // Tab for emoji
-    	TabSpec forthSpec = tabHost.newTabSpec("emoji");
-    	forthSpec.setIndicator(tabFour);
-    	forthSpec.setContent(R.id.tab4);
+    	TabSpec fourthSpec = tabHost.newTabSpec("emoji");
+    	fourthSpec.setIndicator(tabFour);
+    	fourthSpec.setContent(R.id.tab4);
 
         String[] emoji = getResources().getStringArray(R.array.emoji);
         for(int i = 0; i < emoji.length; i++){
@@ -153,7 +153,7 @@ public class PaletteActivity extends TabActivity {
         tabHost.addTab(firstSpec);
         tabHost.addTab(secondSpec);
         tabHost.addTab(thirdSpec);
-        tabHost.addTab(forthSpec);
+        tabHost.addTab(fourthSpec);
 
 		// TAB WIDGET
 		TabWidget tab_widget = this.getTabWidget();
@@ -182,7 +182,7 @@ public class PaletteActivity extends TabActivity {
 
 		// fukidashi
         fukidasi = new MyEditText(this, texture, 0, 3);
-        fukidasi.setOnFocusChangeListener(focousDel);
+        fukidasi.setOnFocusChangeListener(hideKeyboard);
     	SHAPE_TYPE = 3;
     	RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
     	lp.addRule(RelativeLayout.CENTER_HORIZONTAL);
@@ -294,7 +294,7 @@ public class PaletteActivity extends TabActivity {
     View.OnClickListener sendAction = new View.OnClickListener() {
 		@Override
 		public void onClick(View v) {
-			// Dropping focus fires focousDel, which hides the keyboard before the image is built.
+			// Dropping focus fires hideKeyboard before the image is built.
 			fukidasi.clearFocus();
 
 			// This cast assumes the widget's text is a SpannableStringBuilder.
@@ -349,7 +349,7 @@ public class PaletteActivity extends TabActivity {
 	        // widget. The text, color and font are not passed on.
 	        fukidasi = new MyEditText(context, texture, fukidasi.CLIP_TYPE, SHAPE_TYPE);
 	        base.addView(fukidasi, lp);
-	    	fukidasi.setOnFocusChangeListener(focousDel);
+	    	fukidasi.setOnFocusChangeListener(hideKeyboard);
 		}
 	};
 
@@ -377,7 +377,7 @@ public class PaletteActivity extends TabActivity {
 	    	base.removeView(fukidasi);
 	        fukidasi = new MyEditText(context, texture, fukidasi.CLIP_TYPE, SHAPE_TYPE);
 	        base.addView(fukidasi, lp);
-        	fukidasi.setOnFocusChangeListener(focousDel);
+        	fukidasi.setOnFocusChangeListener(hideKeyboard);
 		}
 	};
 
@@ -433,7 +433,7 @@ public class PaletteActivity extends TabActivity {
     /**
      * キーボード表示隠し
      */
-    View.OnFocusChangeListener focousDel = new View.OnFocusChangeListener() {
+    View.OnFocusChangeListener hideKeyboard = new View.OnFocusChangeListener() {
         @Override
         public void onFocusChange(View v, boolean hasFocus) {
                 // Hide the soft keyboard only when the bubble loses focus.
