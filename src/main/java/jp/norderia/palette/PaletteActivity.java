@@ -181,9 +181,9 @@ public class PaletteActivity extends TabActivity {
 
 
 		// fukidashi
-        fukidasi = new MyEditText(this, texture, 0, 3);
+        fukidasi = new MyEditText(this, texture, MyEditText.NORMAL, MyEditText.NORMAL_TYPE);
         fukidasi.setOnFocusChangeListener(hideKeyboard);
-    	SHAPE_TYPE = 3;
+    	SHAPE_TYPE = MyEditText.NORMAL_TYPE;
     	RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
     	lp.addRule(RelativeLayout.CENTER_HORIZONTAL);
     	lp.addRule(RelativeLayout.ALIGN_PARENT_TOP, 100);
@@ -213,28 +213,28 @@ public class PaletteActivity extends TabActivity {
 		    // Positions 0-59 are colors and higher ones are drawable resource ids; see onCreate.
 		    if(position > 59){
 		    	// Only these drawable positions get a special clip type; with 60 colors, position
-		    	// 75 is bg[15]. Every other background uses clip type 0.
+		    	// 75 is bg[15]. Every other background uses NORMAL.
 		    	switch (position) {
 				    case 75:
-		    			fukidasi.setCLIP_TYPE(2);
+		    			fukidasi.setCLIP_TYPE(MyEditText.CENTER);
 				    	break;
 				    case 80:
-		    			fukidasi.setCLIP_TYPE(4);
+		    			fukidasi.setCLIP_TYPE(MyEditText.RIGHT_BOTTOM);
 				    	break;
 				    case 82:
-		    			fukidasi.setCLIP_TYPE(5);
+		    			fukidasi.setCLIP_TYPE(MyEditText.RIGHT_UPPER);
 				    	break;
 				    case 84:
-		    			fukidasi.setCLIP_TYPE(3);
+		    			fukidasi.setCLIP_TYPE(MyEditText.BOTTOM);
 				    	break;
 				    default:
-		    			fukidasi.setCLIP_TYPE(0);
+		    			fukidasi.setCLIP_TYPE(MyEditText.NORMAL);
 					}
 
 			    texture = BitmapFactory.decodeResource(resources, bgList.get(position));
 		    	fukidasi.setTexture(texture);
 		    }else{
-		    	fukidasi.setCLIP_TYPE(0);
+		    	fukidasi.setCLIP_TYPE(MyEditText.NORMAL);
 	    	    // A color entry becomes a new 250x250 bitmap filled with that color.
 	    	    texture = Bitmap.createBitmap(250, 250, Bitmap.Config.ARGB_8888);
 	    	    texture.eraseColor((int)bgList.get(position));
@@ -326,9 +326,9 @@ public class PaletteActivity extends TabActivity {
     View.OnClickListener rightAction = new View.OnClickListener() {
 		@Override
 		public void onClick(View v) {
-			// Shapes cycle 0 to 3, wrapping from 3 back to 0.
-			if(SHAPE_TYPE >= 3){
-				SHAPE_TYPE = 0;
+			// Shapes cycle from ROUND_TYPE to NORMAL_TYPE, then back to ROUND_TYPE.
+			if(SHAPE_TYPE >= MyEditText.NORMAL_TYPE){
+				SHAPE_TYPE = MyEditText.ROUND_TYPE;
 			}else{
 				SHAPE_TYPE = SHAPE_TYPE + 1;
 			}
@@ -336,7 +336,7 @@ public class PaletteActivity extends TabActivity {
 	    	RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 	    	lp.addRule(RelativeLayout.CENTER_HORIZONTAL);
 	    	lp.addRule(RelativeLayout.ALIGN_PARENT_TOP, 100);
-	    	if(SHAPE_TYPE == 3){
+	    	if(SHAPE_TYPE == MyEditText.NORMAL_TYPE){
 		    	lp.setMargins(0, 155, 0, 0);
 	    	}else{
 	    		lp.setMargins(0, 100, 0, 0);
@@ -359,16 +359,16 @@ public class PaletteActivity extends TabActivity {
     View.OnClickListener leftAction = new View.OnClickListener() {
 		@Override
 		public void onClick(View v) {
-			// Backward cycle, wrapping from 0 to 3.
-			if(SHAPE_TYPE <= 0){
-				SHAPE_TYPE = 3;
+			// Backward cycle, wrapping from ROUND_TYPE to NORMAL_TYPE.
+			if(SHAPE_TYPE <= MyEditText.ROUND_TYPE){
+				SHAPE_TYPE = MyEditText.NORMAL_TYPE;
 			}else{
 				SHAPE_TYPE = SHAPE_TYPE - 1;
 			}
 	    	RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 	    	lp.addRule(RelativeLayout.CENTER_HORIZONTAL);
 	    	lp.addRule(RelativeLayout.ALIGN_PARENT_TOP, 100);
-	    	if(SHAPE_TYPE == 3){
+	    	if(SHAPE_TYPE == MyEditText.NORMAL_TYPE){
 		    	lp.setMargins(0, 155, 0, 0);
 	    	}else{
 	    		lp.setMargins(0, 100, 0, 0);
