@@ -13,7 +13,6 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.text.Editable;
-import android.text.SpannableStringBuilder;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -237,7 +236,7 @@ public class PaletteActivity extends TabActivity {
 		    	fukidasi.setCLIP_TYPE(MyEditText.NORMAL);
 	    	    // A color entry becomes a new 250x250 bitmap filled with that color.
 	    	    texture = Bitmap.createBitmap(250, 250, Bitmap.Config.ARGB_8888);
-	    	    texture.eraseColor((int)bgList.get(position));
+	    	    texture.eraseColor(bgList.get(position));
 		    	fukidasi.setTexture(texture);
 		    }
 		    fukidasi.requestFocus();
@@ -297,10 +296,7 @@ public class PaletteActivity extends TabActivity {
 			// Dropping focus fires hideKeyboard before the image is built.
 			fukidasi.clearFocus();
 
-			// This cast assumes the widget's text is a SpannableStringBuilder.
-			SpannableStringBuilder sb = (SpannableStringBuilder)fukidasi.getText();
-			String mojiretu = sb.toString();
-		    Bitmap temp = fukidasi.getBack(mojiretu);
+		    Bitmap temp = fukidasi.getBack(fukidasi.getText().toString());
 		    // SDカードにファイル作成
 		    if(!saveBitmapToSd(temp))return;
 
@@ -416,7 +412,7 @@ public class PaletteActivity extends TabActivity {
 		    	texture = BitmapFactory.decodeResource(resources, bgList.get(ramBG));
             }else{
             	texture = Bitmap.createBitmap(250, 250, Bitmap.Config.ARGB_8888);
-        	    texture.eraseColor((int)bgList.get(ramBG));
+        	    texture.eraseColor(bgList.get(ramBG));
             }
 	    	fukidasi.setTexture(texture);
 
