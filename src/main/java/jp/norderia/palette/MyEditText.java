@@ -40,10 +40,8 @@ public class MyEditText extends EditText{
 		
 		@Override
 		public void afterTextChanged(Editable s) {
-			// These calls take int, so they resolve to the overloads below that resize the bubble
-			// bitmap, not View.setX(float), which would move the view.
-			setX(MyEditText.this.getWidth());
-			setY(MyEditText.this.getHeight());
+			setBackWidth(MyEditText.this.getWidth());
+			setBackHeight(MyEditText.this.getHeight());
 			// Rebuilds the background at the view's current size so the bubble grows with the
 			// text.
 			setFukidasiBack();
@@ -335,12 +333,12 @@ public class MyEditText extends EditText{
 		return output;
 	}
 	
-	protected void setX(int data){
+	protected void setBackWidth(int data){
 		if(x!=data)isChange=true;
 		x=data;
 	}
 	
-	protected void setY(int data){
+	protected void setBackHeight(int data){
 		if(y!=data)isChange=true;
 		y=data;
 	}
