@@ -431,10 +431,6 @@ public class MyEditText extends EditText{
 		return bmp;
 	}
 	
-	public void setCLIP_TYPE(int cLIP_TYPE){
-		this.CLIP_TYPE=cLIP_TYPE;
-	}
-		
 	class MyFilter implements InputFilter{
 		private int lines;
 		MyFilter(int lines){

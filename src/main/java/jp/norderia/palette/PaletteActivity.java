@@ -215,25 +215,25 @@ public class PaletteActivity extends TabActivity {
 		    	// 75 is bg[15]. Every other background uses NORMAL.
 		    	switch (position) {
 				    case 75:
-		    			fukidasi.setCLIP_TYPE(MyEditText.CENTER);
+		    			fukidasi.setClipType(MyEditText.CENTER);
 				    	break;
 				    case 80:
-		    			fukidasi.setCLIP_TYPE(MyEditText.RIGHT_BOTTOM);
+		    			fukidasi.setClipType(MyEditText.RIGHT_BOTTOM);
 				    	break;
 				    case 82:
-		    			fukidasi.setCLIP_TYPE(MyEditText.RIGHT_UPPER);
+		    			fukidasi.setClipType(MyEditText.RIGHT_UPPER);
 				    	break;
 				    case 84:
-		    			fukidasi.setCLIP_TYPE(MyEditText.BOTTOM);
+		    			fukidasi.setClipType(MyEditText.BOTTOM);
 				    	break;
 				    default:
-		    			fukidasi.setCLIP_TYPE(MyEditText.NORMAL);
+		    			fukidasi.setClipType(MyEditText.NORMAL);
 					}
 
 			    texture = BitmapFactory.decodeResource(resources, bgList.get(position));
 		    	fukidasi.setTexture(texture);
 		    }else{
-		    	fukidasi.setCLIP_TYPE(MyEditText.NORMAL);
+		    	fukidasi.setClipType(MyEditText.NORMAL);
 	    	    // A color entry becomes a new 250x250 bitmap filled with that color.
 	    	    texture = Bitmap.createBitmap(250, 250, Bitmap.Config.ARGB_8888);
 	    	    texture.eraseColor(bgList.get(position));
